@@ -1,0 +1,3 @@
+package com.garnodex.xxhfj.bean
+
+class PublicBean(val icon: Int, val content: String)

@@ -1,0 +1,3 @@
+package com.garnodex.xxhfj.bean
+
+class ScrollBean(val data: List<String>?)

@@ -1,0 +1,5 @@
+package com.garnodex.xxhfj.bean
+
+class UserDetailBean(val data: Data?) {
+    class Data(val avatar: String)
+}

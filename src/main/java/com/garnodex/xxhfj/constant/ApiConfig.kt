@@ -1,0 +1,9 @@
+package com.garnodex.xxhfj.constant
+
+/** The app's server, at the address that the system property "api.base" gives. */
+object ApiConfig {
+    private val base get() = System.getProperty("api.base", "http://localhost:8080/")
+    val getScrollBar get() = base + "scrollBar"
+    val requestUserDetail get() = base + "userDetail"
+    val requestMember get() = base + "member"
+}

@@ -1,0 +1,5 @@
+package com.garnodex.xxhfj.ui.activity.agreement
+
+import android.app.Activity
+
+class PrivateActivity : Activity()

@@ -1,0 +1,3 @@
+package com.garnodex.xxhfj.ui.activity.file
+
+class VideoActivity : FileListActivity()

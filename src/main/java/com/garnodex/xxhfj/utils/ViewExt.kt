@@ -1,0 +1,5 @@
+package com.garnodex.xxhfj.utils
+
+import android.view.View
+
+fun View.click(action: (View) -> Unit) = setOnClickListener(action)

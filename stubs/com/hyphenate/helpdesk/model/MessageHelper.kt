@@ -1,0 +1,12 @@
+/* Stand-in for part of Easemob's customer-service SDK (see ChatClient). */
+package com.hyphenate.helpdesk.model
+
+import com.hyphenate.chat.Message
+
+class AgentInfo(val nickname: String?, val avatar: String)
+
+class OfficialAccount(val img: String)
+
+object MessageHelper {
+    fun getAgentInfo(message: Message) = message.agentInfo
+}
