@@ -1,4 +1,4 @@
-/* Stand-in for part of Easemob's customer-service SDK (see ChatClient). */
+/* Stand-in for Easemob's chat SDK (see ChatClient). */
 package com.hyphenate.helpdesk.easeui
 
 import android.content.Context

@@ -9,9 +9,9 @@ import android.widget.*
 
 import com.garnodex.xxhfj.ui.activity.*
 import com.garnodex.xxhfj.ui.activity.agreement.*
-import com.garnodex.xxhfj.ui.activity.engineer.EngineerListActivity
+import com.garnodex.xxhfj.ui.activity.engineer.*
 import com.garnodex.xxhfj.ui.activity.home.*
-import com.garnodex.xxhfj.ui.activity.login.LoginActivity
+import com.garnodex.xxhfj.ui.activity.login.*
 import com.garnodex.xxhfj.utils.SaveUtil
 import com.hyphenate.chat.ChatClient
 import com.hyphenate.chat.Message
@@ -31,7 +31,7 @@ import server.ApiServer
 import java.io.File
 import java.time.Duration
 
-/** The launcher activity, with 20.5 of 64 GB free and a saved token. */
+/** The launcher screen, with 20.5 of 64 GB free and a saved token. */
 fun launchApp(server: ApiServer): HomesActivity {
     System.setProperty("api.base", server.base)
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 16777216, 5373952, 5373952)
@@ -152,7 +152,8 @@ class HomesActivityTest {
         ChatClient.messages += Message(Message.Direct.RECEIVE, "agent-1", "您好", agentInfo = AgentInfo("小李", avatar))
         val chat = open(opened(home.go_service)!!)
         assertEquals("客服", chat.title)
-        assertEquals("小李", ((chat.content() as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).let { (it as TextView).text })
+        val row = ((chat.content() as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+        assertEquals("小李", (row.getChildAt(1) as TextView).text)
         waitFor { "/agent.png" in server.paths }
         ChatClient.isLoggedInBefore = false
         assertNull(opened(home.go_service))

@@ -19,9 +19,11 @@ class MyChatActivity : Activity() {
         for (message in ChatClient.getInstance().messages) {
             val avatar = ImageView(this)
             val nick = TextView(this)
-            rows.addView(avatar, 120, 120)
-            rows.addView(nick)
-            rows.addView(TextView(this).apply { text = message.text })
+            val row = LinearLayout(this)
+            row.addView(avatar, 120, 120)
+            row.addView(nick)
+            row.addView(TextView(this).apply { text = message.text })
+            rows.addView(row)
             UIProvider.getInstance().userProfileProvider?.setNickAndAvatar(this, message, avatar, nick)
         }
         setContentView(ScrollView(this).apply { addView(rows) })

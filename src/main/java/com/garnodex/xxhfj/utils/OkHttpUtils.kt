@@ -20,8 +20,8 @@ object OkHttpUtils {
     private val main = Handler(Looper.getMainLooper())
 
     fun postJson(url: String, json: String, callBack: HttpCallBack) {
-        val body = RequestBody.create(MediaType.parse("application/json"), json)
-        client.newCall(Request.Builder().url(url).post(body).build()).enqueue(object : Callback {
+        val request = Request.Builder().url(url).post(RequestBody.create(MediaType.parse("application/json"), json))
+        client.newCall(request.build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 main.post { callBack.onError(e.toString()) }
             }
