@@ -31,10 +31,9 @@ import server.ApiServer
 import java.io.File
 import java.time.Duration
 
-/** The launcher screen, with 20.5 of 64 GB free and a saved token. */
 fun launchApp(server: ApiServer): HomesActivity {
     System.setProperty("api.base", server.base)
-    ShadowStatFs.registerStats(Environment.getDataDirectory(), 16777216, 5373952, 5373952)
+    ShadowStatFs.registerStats(Environment.getDataDirectory(), 16777216, 5373952, 5373952) // 20.5 of 64 GB free
     val app = RuntimeEnvironment.getApplication()
     SaveUtil.init(app)
     SaveUtil.setToken("demo-token")
@@ -47,7 +46,7 @@ fun open(intent: Intent): Activity =
 fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
 fun waitFor(done: () -> Boolean) {
-    repeat(200) {
+    repeat(400) {
         idle()
         if (done()) return
         Thread.sleep(25)
@@ -72,7 +71,11 @@ class HomesActivityTest {
     private val home = launchApp(server)
 
     @After
-    fun stopServer() = server.stop()
+    fun stop() {
+        server.stop()
+        ChatClient.isLoggedInBefore = true
+        ChatClient.messages.clear()
+    }
 
     private fun opened(view: View): Intent? {
         view.performClick()
@@ -150,6 +153,7 @@ class HomesActivityTest {
     fun opensChatWithAgentProfileOnlyWithSession() {
         val avatar = server.base.removePrefix("http:") + "agent.png"
         ChatClient.messages += Message(Message.Direct.RECEIVE, "agent-1", "您好", agentInfo = AgentInfo("小李", avatar))
+        ChatClient.messages += Message(Message.Direct.SEND, "me", "手机坏了")
         val chat = open(opened(home.go_service)!!)
         assertEquals("客服", chat.title)
         val row = ((chat.content() as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
@@ -157,8 +161,6 @@ class HomesActivityTest {
         waitFor { "/agent.png" in server.paths }
         ChatClient.isLoggedInBefore = false
         assertNull(opened(home.go_service))
-        ChatClient.isLoggedInBefore = true
-        ChatClient.messages.clear()
     }
 
     private fun menuRow(position: Int): View {

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 
 import kotlin.math.roundToInt
 
-/** A bar filled to a fraction 0..1 (kept as whole percents). */
+/** A bar filled to a fraction 0..1, in whole percents. */
 class ProgressView(context: Context, attrs: AttributeSet?) :
     ProgressBar(context, attrs, 0, android.R.style.Widget_Material_ProgressBar_Horizontal) {
 
