@@ -112,27 +112,23 @@ class HomesActivity : BaseActivity() {
 
     override fun initView() {
         welcome.text = "欢迎 ${APKVersionCodeUtils.getFlavor()} 用户"
-        val setPath = Environment.getDataDirectory()
+        val dataPath = Environment.getDataDirectory()
 
 
-        var memoryInfo = FileUtil.getMemoryInfo(this, setPath)
+        var memoryInfo = FileUtil.getMemoryInfo(this, dataPath)
         memoryTV.text = FileUtil.getTotalRom()
-        var value1 =memoryInfo.substring(0, memoryInfo.lastIndexOf("GB")).trim().toDouble()
-        var value2 = memoryTV.text.substring(0, memoryTV.text.lastIndexOf("GB")).trim().toDouble()
+        var freeGb =memoryInfo.substring(0, memoryInfo.lastIndexOf("GB")).trim().toDouble()
+        var totalGb = memoryTV.text.substring(0, memoryTV.text.lastIndexOf("GB")).trim().toDouble()
 
-        val tmp0 = value2.minus(value1)
-        // BigDecimal(Double) holds the exact binary value of tmp0, so HALF_UP rounding to 2 places
-        // is done on that value before it is shown as "xx.xxGB".
-        val big = BigDecimal(tmp0).setScale(2, BigDecimal.ROUND_HALF_UP)
+        val usedGb = totalGb.minus(freeGb)
+        // BigDecimal(Double) holds the exact binary value of usedGb, so HALF_UP rounding to 2
+        // places is done on that value before it is shown as "xx.xxGB".
+        val big = BigDecimal(usedGb).setScale(2, BigDecimal.ROUND_HALF_UP)
         // This is the used fraction of total (0..1 while the first figure does not exceed the
-        // total). For example, total 64 GB and memoryInfo 20.5 GB give tmp0 43.5, big 43.50 and
+        // total). For example, total 64 GB and memoryInfo 20.5 GB give usedGb 43.5, big 43.50 and
         // value 43.5 / 64 = 0.6796875, which rounds to 0.68. A zero total gives NaN or Infinity,
         // and BigDecimal(Double) throws on those.
-        val value = BigDecimal(tmp0 / value2).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
-        TAG; "initData: +++++++++value2: $value"
-        TAG; "initData: +++++++++手机内部: $memoryInfo"
-        TAG; "memoryTV: +++++++++${FileUtil.getTotalRom()}"
-        TAG; "initData: +++++++++手机内部: $big"
+        val value = BigDecimal(usedGb / totalGb).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
         useTV.text ="$big"+"GB"
         progress.setProgress(value.toFloat())
         socProgress.setProgress(value.toFloat(), true)
@@ -302,7 +298,6 @@ class HomesActivity : BaseActivity() {
         mAdapter.setList(mList)
         rvMine.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
-            "click position"+position
             // Items are dispatched by their label text, so each branch only fires if its string
             // matches a label added to mList exactly.
             when(mList[position].content){
